@@ -39,7 +39,7 @@ class ObreRaPluginTest {
 
     @Test
     void startRegistersCommands() {
-        for (String command : new String[] {"/sethome a", "/home a", "/delhome a", "/homes"}) {
+        for (String command : new String[] {"/sethome", "/home", "/delhome", "/homes"}) {
             assertEquals("[CONSOLE] [ObreRa] Only players can use this command.\n", server.run(command));
         }
     }
@@ -57,6 +57,7 @@ class ObreRaPluginTest {
         assertEquals("Teleporting to base in 3 seconds.", steve("/home base"));
         assertEquals("", steve("wait 2"));
         assertEquals("[Steve] now at world 0.0 64.0 0.0\nTeleported to base.", steve("wait 1"));
+        assertEquals("[Steve] now at world 5.0 64.0 5.0", steve("move 5 64 5"));
     }
 
     @Test
@@ -89,6 +90,7 @@ class ObreRaPluginTest {
     @Test
     void tabComplete() {
         steve("/sethome base");
+        assertEquals("[Steve] [base]", steve("tab /home "));
         assertEquals("[Steve] [base]", steve("tab /delhome "));
         assertEquals("[Steve] []", steve("tab /home base "));
     }

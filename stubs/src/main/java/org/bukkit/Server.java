@@ -67,7 +67,7 @@ public class Server {
     }
 
     /**
-     * Runs one console line, as the README gives them, and returns what it printed.
+     * Runs a console line (see the README); returns what it printed.
      */
     public String run(String line) {
         CommandSender sender = new CommandSender(this, "CONSOLE");

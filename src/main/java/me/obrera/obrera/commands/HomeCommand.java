@@ -47,7 +47,6 @@ public class HomeCommand implements CommandExecutor, TabCompleter {
         int delay = plugin.getTeleportDelay();
         plugin.addTeleporting(uuid);
         plugin.sendMessage(p, "teleport-start", Map.of("home", name, "delay", String.valueOf(delay)));
-        // The move listener cancels by taking the player out of the set.
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
             if (!plugin.isTeleporting(uuid)) return;
             plugin.removeTeleporting(uuid);

@@ -21,7 +21,7 @@ public abstract class JavaPlugin {
     private YamlConfiguration config;
 
     /**
-     * Called by the stand-in server, in place of Paper's plugin loader.
+     * Called by the stand-in server in place of Paper's loader.
      */
     public void init(Server server, File dataFolder, Map<String, Command> commands) {
         this.server = server;

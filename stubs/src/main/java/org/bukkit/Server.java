@@ -108,9 +108,9 @@ public class Server {
         if (command == null) {
             print("Unknown command: " + line);
         } else if (!tab) {
-            command.getExecutor().onCommand(sender, command, label, args);
-        } else if (command.getTabCompleter() != null) {
-            print("[" + sender.getName() + "] " + command.getTabCompleter().onTabComplete(sender, command, label, args));
+            command.executor.onCommand(sender, command, label, args);
+        } else if (command.tabCompleter != null) {
+            print("[" + sender.getName() + "] " + command.tabCompleter.onTabComplete(sender, command, label, args));
         }
     }
 
@@ -118,7 +118,7 @@ public class Server {
         PlayerMoveEvent event = new PlayerMoveEvent(player, player.getLocation(), to);
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                if (method.isAnnotationPresent(EventHandler.class)) {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {

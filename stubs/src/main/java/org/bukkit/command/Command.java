@@ -3,19 +3,11 @@ package org.bukkit.command;
 
 public class Command {
 
-    private CommandExecutor executor;
-    private TabCompleter tabCompleter;
-
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
+    public CommandExecutor executor;
+    public TabCompleter tabCompleter;
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return tabCompleter;
     }
 
     public void setTabCompleter(TabCompleter tabCompleter) {

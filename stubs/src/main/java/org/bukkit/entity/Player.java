@@ -1,7 +1,6 @@
-// Stand-in for Paper's API: a player, with the offline-mode UUID of its name.
+// Stand-in for Paper's API: a player, with a UUID made from its name.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -22,18 +21,17 @@ public class Player extends CommandSender {
     }
 
     public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + getName()).getBytes(StandardCharsets.UTF_8));
+        return UUID.nameUUIDFromBytes(getName().getBytes());
     }
 
     public Location getLocation() {
         return location;
     }
 
-    public boolean teleport(Location to) {
+    public void teleport(Location to) {
         location = to;
         server.print("[" + getName() + "] now at " + to.getWorld().getName() + " " + to.getX() + " " + to.getY() + " "
                 + to.getZ());
-        return true;
     }
 
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {

@@ -4,11 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
-public record PlayerMoveEvent(Player player, Location from, Location to) {
-
-    public Player getPlayer() {
-        return player;
-    }
+public record PlayerMoveEvent(Player getPlayer, Location from, Location to) {
 
     public boolean hasChangedBlock() {
         return Math.floor(from.getX()) != Math.floor(to.getX()) || Math.floor(from.getY()) != Math.floor(to.getY())

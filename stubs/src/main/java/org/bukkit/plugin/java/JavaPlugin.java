@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Map;
@@ -55,8 +54,8 @@ public abstract class JavaPlugin {
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         dataFolder.mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!file.exists()) Files.copy(in, file.toPath());
+        try {
+            if (!file.exists()) Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,8 +1,10 @@
 package me.obrera.obrera;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -49,6 +51,11 @@ class ObreRaPluginTest {
         assertEquals("Home <red>x set.", steve("/sethome <red>x"));
         assertEquals("Home base set.", steve("move 1.5 70 -2", "/sethome base"));
         assertTrue(data().contains("base: {world: world, x: 1.5, y: 70.0, z: -2.0,"));
+
+        Path data = dir.resolve("plugins/ObreRa/data");
+        Files.move(data, dir.resolve("moved"));
+        Files.createFile(data);
+        assertThrows(UncheckedIOException.class, () -> steve("/sethome farm"));
     }
 
     @Test
@@ -97,9 +104,9 @@ class ObreRaPluginTest {
 
     @Test
     void restart() throws Exception {
-        steve("move 1 70 2", "/sethome base");
+        steve("move 1 70 2", "/sethome my.base");
         start();
-        assertTrue(steve("/home base", "wait 3").startsWith("[Steve] now at world 1.0 70.0 2.0"));
+        assertTrue(steve("/home my.base", "wait 3").startsWith("[Steve] now at world 1.0 70.0 2.0"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package me.obrera.obrera.home;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,17 +47,23 @@ public class HomeManager {
         File file = getFile(uuid);
         Map<String, Home> homes = new HashMap<>();
         if (file.exists()) {
-            YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+            YamlConfiguration cfg = new YamlConfiguration();
+            cfg.options().pathSeparator(' ');
+            try {
+                cfg.load(file);
+            } catch (Exception e) {
+                plugin.getLogger().severe("Cannot load " + file + ": " + e);
+            }
             ConfigurationSection sec = cfg.getConfigurationSection("homes");
             if (sec != null) {
                 for (String key : sec.getKeys(false)) {
-                    String world = sec.getString(key + ".world");
-                    double x = sec.getDouble(key + ".x");
-                    double y = sec.getDouble(key + ".y");
-                    double z = sec.getDouble(key + ".z");
+                    String world = sec.getString(key + " world");
+                    double x = sec.getDouble(key + " x");
+                    double y = sec.getDouble(key + " y");
+                    double z = sec.getDouble(key + " z");
                     // Yaw and pitch are read as doubles and narrowed to float.
-                    float yaw = (float) sec.getDouble(key + ".yaw");
-                    float pitch = (float) sec.getDouble(key + ".pitch");
+                    float yaw = (float) sec.getDouble(key + " yaw");
+                    float pitch = (float) sec.getDouble(key + " pitch");
                     homes.put(key, new Home(key, world, x, y, z, yaw, pitch));
                 }
             }
@@ -66,23 +73,26 @@ public class HomeManager {
     }
 
     /**
-     * Rewrites the whole file from the map, so removed homes disappear from disk.
+     * Rewrites the whole file from the map, so removed homes disappear from disk. Paths split on
+     * spaces, as names may hold dots. A failed write throws.
      */
     private void save(UUID uuid, Map<String, Home> homes) {
         File file = getFile(uuid);
         YamlConfiguration cfg = new YamlConfiguration();
+        cfg.options().pathSeparator(' ');
         for (Map.Entry<String, Home> entry : homes.entrySet()) {
             Home h = entry.getValue();
-            cfg.set("homes." + entry.getKey() + ".world", h.toLocation().getWorld().getName());
-            cfg.set("homes." + entry.getKey() + ".x", h.toLocation().getX());
-            cfg.set("homes." + entry.getKey() + ".y", h.toLocation().getY());
-            cfg.set("homes." + entry.getKey() + ".z", h.toLocation().getZ());
-            cfg.set("homes." + entry.getKey() + ".yaw", h.toLocation().getYaw());
-            cfg.set("homes." + entry.getKey() + ".pitch", h.toLocation().getPitch());
+            cfg.set("homes " + entry.getKey() + " world", h.toLocation().getWorld().getName());
+            cfg.set("homes " + entry.getKey() + " x", h.toLocation().getX());
+            cfg.set("homes " + entry.getKey() + " y", h.toLocation().getY());
+            cfg.set("homes " + entry.getKey() + " z", h.toLocation().getZ());
+            cfg.set("homes " + entry.getKey() + " yaw", h.toLocation().getYaw());
+            cfg.set("homes " + entry.getKey() + " pitch", h.toLocation().getPitch());
         }
         try {
             cfg.save(file);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         cache.put(uuid, homes);
     }
@@ -135,7 +145,7 @@ public class HomeManager {
             if (!perm.getPermission().startsWith("obrera.limit.")) continue;
             try {
                 int val = Integer.parseInt(perm.getPermission().split("\\.")[2]);
-                limit = Math.max(limit, val);
+                if (limit != -1) limit = Math.max(limit, val);
             } catch (Exception ignored) {
             }
         }

@@ -8,6 +8,7 @@ import java.util.Set;
 public class ConfigurationSection {
 
     protected final Map<String, Object> map;
+    protected char separator = '.';
 
     public ConfigurationSection(Map<String, Object> map) {
         this.map = map;
@@ -15,7 +16,7 @@ public class ConfigurationSection {
 
     private Object get(String path) {
         Object value = map;
-        for (String key : path.split("\\.")) {
+        for (String key : path.split("\\" + separator)) {
             value = value instanceof Map<?, ?> section ? section.get(key) : null;
         }
         return value;
@@ -23,7 +24,7 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
-        String[] keys = path.split("\\.");
+        String[] keys = path.split("\\" + separator);
         Map<String, Object> section = map;
         for (int i = 0; i < keys.length - 1; i++) {
             section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
@@ -37,7 +38,10 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map<?, ?> section ? new ConfigurationSection((Map<String, Object>) section) : null;
+        if (!(get(path) instanceof Map<?, ?> map)) return null;
+        ConfigurationSection section = new ConfigurationSection((Map<String, Object>) map);
+        section.separator = separator;
+        return section;
     }
 
     public String getString(String path) {

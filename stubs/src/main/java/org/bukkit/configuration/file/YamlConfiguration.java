@@ -19,11 +19,24 @@ public class YamlConfiguration extends ConfigurationSection {
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try {
-            Map<String, Object> loaded = new Yaml().load(Files.readString(file.toPath()));
-            if (loaded != null) config.map.putAll(loaded);
+            config.load(file);
         } catch (IOException missing) {
         }
         return config;
+    }
+
+    /** In Paper, an options object; here the configuration itself. */
+    public YamlConfiguration options() {
+        return this;
+    }
+
+    public void pathSeparator(char separator) {
+        this.separator = separator;
+    }
+
+    public void load(File file) throws IOException {
+        Map<String, Object> loaded = new Yaml().load(Files.readString(file.toPath()));
+        if (loaded != null) map.putAll(loaded);
     }
 
     public void save(File file) throws IOException {

@@ -82,7 +82,7 @@ public class HomeManager {
         cfg.options().pathSeparator(' ');
         for (Map.Entry<String, Home> entry : homes.entrySet()) {
             Home h = entry.getValue();
-            cfg.set("homes " + entry.getKey() + " world", h.toLocation().getWorld().getName());
+            cfg.set("homes " + entry.getKey() + " world", h.world());
             cfg.set("homes " + entry.getKey() + " x", h.toLocation().getX());
             cfg.set("homes " + entry.getKey() + " y", h.toLocation().getY());
             cfg.set("homes " + entry.getKey() + " z", h.toLocation().getZ());

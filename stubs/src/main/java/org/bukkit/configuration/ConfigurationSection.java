@@ -38,8 +38,8 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        if (!(get(path) instanceof Map<?, ?> map)) return null;
-        ConfigurationSection section = new ConfigurationSection((Map<String, Object>) map);
+        if (!(get(path) instanceof Map<?, ?> values)) return null;
+        ConfigurationSection section = new ConfigurationSection((Map<String, Object>) values);
         section.separator = separator;
         return section;
     }

@@ -34,7 +34,7 @@ public class HomeManager {
     }
 
     private File getFile(UUID uuid) {
-        return new File(dataFolder, uuid.toString() + ".yml");
+        return new File(dataFolder, uuid + ".yml");
     }
 
     /**
@@ -83,11 +83,11 @@ public class HomeManager {
         for (Map.Entry<String, Home> entry : homes.entrySet()) {
             Home h = entry.getValue();
             cfg.set("homes " + entry.getKey() + " world", h.world());
-            cfg.set("homes " + entry.getKey() + " x", h.toLocation().getX());
-            cfg.set("homes " + entry.getKey() + " y", h.toLocation().getY());
-            cfg.set("homes " + entry.getKey() + " z", h.toLocation().getZ());
-            cfg.set("homes " + entry.getKey() + " yaw", h.toLocation().getYaw());
-            cfg.set("homes " + entry.getKey() + " pitch", h.toLocation().getPitch());
+            cfg.set("homes " + entry.getKey() + " x", h.x());
+            cfg.set("homes " + entry.getKey() + " y", h.y());
+            cfg.set("homes " + entry.getKey() + " z", h.z());
+            cfg.set("homes " + entry.getKey() + " yaw", h.yaw());
+            cfg.set("homes " + entry.getKey() + " pitch", h.pitch());
         }
         try {
             cfg.save(file);
@@ -98,8 +98,7 @@ public class HomeManager {
     }
 
     public Home getHome(UUID uuid, String name) {
-        Map<String, Home> homes = load(uuid);
-        return homes.get(name);
+        return load(uuid).get(name);
     }
 
     public List<String> getHomeNames(UUID uuid) {
@@ -137,8 +136,7 @@ public class HomeManager {
      * permission. With a default of 3, obrera.limit.10 gives 10.
      */
     public int getMaxHomes(Player player) {
-        int defaultMax = plugin.getConfig().getInt("default-max-homes");
-        int limit = defaultMax;
+        int limit = plugin.getConfig().getInt("default-max-homes");
 
         for (PermissionAttachmentInfo perm : player.getEffectivePermissions()) {
             if (!perm.getValue()) continue;
